@@ -90,6 +90,8 @@ public class AnalysisAllFileTask extends  Task{
                 {
                     try {
                         JSONObject json = new JSONObject(jsonstr);
+                        // Each entry starts filtered; "alldata" holds for its own entry alone.
+                        m_AllData=false;
                         if(json.has("alldata"))
                         {
                             try
