@@ -183,7 +183,7 @@ public class AnalysisAllFileTask extends  Task{
             String ftptype=null;
             if(p_Json.has("ftptype"))
                 ftptype=p_Json.getString("ftptype");
-            FtpLisener lisener=new FtpLisener(m_AllData);
+            FtpListener listener=new FtpListener(m_AllData);
             if("down".equals(type))
             {
                 AbstractFTPDownLoadTask task=new SFtpDownloadTask(ftptype,ip,port,username,password,ftpPath,localPath);
@@ -191,7 +191,7 @@ public class AnalysisAllFileTask extends  Task{
                 // downloads. Uploads always get it.
                 if(!p_Param.containsKey("Ftp_Listeners"))
                 {
-                    task.setDownloadListeners(lisener);
+                    task.setDownloadListeners(listener);
                 }
 
                 return task;
@@ -199,7 +199,7 @@ public class AnalysisAllFileTask extends  Task{
             else if("up".equals(type))
             {
                 SFtpUploadTask task=new SFtpUploadTask(ip,port,username,password,ftpPath,localPath);
-                task.setDownloadListeners(lisener);
+                task.setDownloadListeners(listener);
 
                 return task;
             }
@@ -246,10 +246,10 @@ public class AnalysisAllFileTask extends  Task{
      * m_All is copied when the listener is created, so later changes to m_AllData do not affect a
      * task that is already built.
      */
-    private   class FtpLisener implements IFtpDownloadListeners {
+    private   class FtpListener implements IFtpDownloadListeners {
 
         private  boolean m_All=false;
-        public  FtpLisener(boolean p_All)
+        public  FtpListener(boolean p_All)
         {
             m_All=p_All;
         }
