@@ -70,11 +70,11 @@ public class FtpService extends BaseService {
         }
         // This reads base_path + "/config/config.xml", so it must come after the paths are set. A
         // null result makes the task log an error and return.
-        ConfigInfo m_Config = getConfigInfo();
+        ConfigInfo configInfo = getConfigInfo();
 
         AnalysisAllFileTask task = null;
         try {
-            task = new AnalysisAllFileTask(m_Config);
+            task = new AnalysisAllFileTask(configInfo);
             task.run(new TaskContext());
             LogHelper.info("FTP下载服务结束");
         } catch (Exception e) {
