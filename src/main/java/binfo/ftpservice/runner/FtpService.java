@@ -86,7 +86,7 @@ public class FtpService extends BaseService {
     {
         ConfigInfo rst = null;
         try {
-            String path = config.base_path + "/config/config" + ".xml";
+            String path = config.base_path + "/config/config.xml";
 
             // Any read or parse failure is logged and null is returned; the caller gets no
             // exception.
