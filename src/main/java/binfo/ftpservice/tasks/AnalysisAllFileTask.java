@@ -264,8 +264,7 @@ public class AnalysisAllFileTask extends  Task{
             else {
                 // Outside all-data mode, a file is cancelled unless a filter entry matches it by
                 // start name.
-                boolean res = (null != TableFactory.getTableByStartName(ftpDownloadEvent.getFileName()));
-                ftpDownloadEvent.setCancel(!res);
+                ftpDownloadEvent.setCancel(null == TableFactory.getTableByStartName(ftpDownloadEvent.getFileName()));
             }
         }
 
